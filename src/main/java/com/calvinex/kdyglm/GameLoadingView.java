@@ -1,0 +1,62 @@
+package com.calvinex.kdyglm;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.dorlabex.cv.qipa.R;
+
+public class GameLoadingView extends FrameLayout {
+	private ProgressBar bar;
+	private FrameLayout fl;
+	private ImageView checkImg;
+	private TextView tv;
+	private Boolean inited;
+	private LinearLayout t_gameLl;
+	private RelativeLayout t_initRl;
+
+	public GameLoadingView(Context context, LinearLayout gameLl,RelativeLayout rl) {
+		super(context);
+		View view = LayoutInflater.from(context).inflate(R.layout.yy_update_loading_view, null);
+		addView(view);
+		bar = (ProgressBar)findViewById(R.id.pb_progressbar);
+		fl = (FrameLayout)findViewById(R.id.frameLayout1);
+		checkImg = (ImageView)findViewById(R.id.check_img);
+		tv = (TextView)findViewById(R.id.loading_text);
+
+		inited = false;
+		t_gameLl = gameLl;
+		t_initRl = rl;
+		t_gameLl.setVisibility(View.GONE);
+		t_initRl.setVisibility(View.GONE);
+	}
+
+	public void onProgress(float progress) {
+		bar.setProgress((int)progress);
+	}
+
+	public void onGameZipUpdateProgress(float percent) {
+		if (!inited){
+			inited = true;
+			checkImg.setVisibility(View.GONE);
+			bar.setVisibility(View.VISIBLE);
+			fl.setVisibility(View.VISIBLE);
+			tv.setVisibility(View.VISIBLE);
+		}
+		bar.setProgress((int)percent);
+		tv.setText("正在更新.." + (int)percent + "%");
+	}
+
+	public void onGameZipUpdateError() {}
+
+	public void onGameZipUpdateSuccess() {
+		t_gameLl.setVisibility(View.VISIBLE);
+		t_initRl.setVisibility(View.VISIBLE);
+	}
+}

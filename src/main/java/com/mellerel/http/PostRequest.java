@@ -1,0 +1,95 @@
+package com.mellerel.http;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import java.io.InputStream;
+import java.util.Map;
+
+/**
+ * Bridges a POST run on a worker thread to the main thread: each callback becomes a Message that
+ * PostRequestHandler hands to the listener on the main looper.
+ */
+public final class PostRequest extends BaseRequest implements RawResponseHandler {
+    /**
+     * These codes must match the case values 1, 2 and 3 in PostRequestHandler.handleMessage;
+     * changing one side alone makes the listener miss that callback.
+     */
+    private static int MSG_FAILURE = 3;
+    private static int MSG_START = 1;
+    private static int MSG_SUCCESS = 2;
+    RequestListener listener;
+    private Handler handler;
+
+    private PostRequest(String url) {
+        super(url);
+        handler = new PostRequestHandler(this, Looper.getMainLooper());
+        method = HttpMethod.POST;
+        request = this;
+    }
+
+    public PostRequest(String url, Map<String, String> parameterMap) {
+        super(url, parameterMap);
+        // Bound to the main looper, so listener callbacks run on the UI thread whichever thread
+        // calls onStream.
+        handler = new PostRequestHandler(this, Looper.getMainLooper());
+        method = HttpMethod.POST;
+        request = this;
+    }
+
+    private void sendFailure(String failMsg) {
+        Message message = new Message();
+        message.what = MSG_FAILURE;
+        message.obj = failMsg;
+        handler.sendMessage(message);
+    }
+
+    private void sendSuccess(String resp) {
+        Message message = new Message();
+        message.what = MSG_SUCCESS;
+        message.obj = resp;
+        handler.sendMessage(message);
+    }
+
+    private RequestListener getListener() {
+        return listener;
+    }
+
+    private void sendStart() {
+        Message message = new Message();
+        message.what = MSG_START;
+        handler.sendMessage(message);
+    }
+
+    public final void setListener(RequestListener listener2) {
+        listener = listener2;
+    }
+
+    @Override // com.mellerel.http.RawResponseHandler
+    public final void onStream(InputStream inputStream) {
+        try {
+            // A read or decode error is reported through onFailure with a fixed message instead of
+            // being rethrown, so the listener still gets an outcome.
+            String resp = StreamUtils.readString(inputStream, encoding);
+            Message message = new Message();
+            message.what = MSG_SUCCESS;
+            message.obj = resp;
+            handler.sendMessage(message);
+        } catch (Exception e) {
+            sendFailure("数据流转化错误");
+        }
+    }
+
+    @Override // com.mellerel.http.RawResponseHandler
+    public final void onFailure(String errMsg) {
+        sendFailure(errMsg);
+    }
+
+    @Override // com.mellerel.http.RawResponseHandler
+    public final void onStart() {
+        Message message = new Message();
+        message.what = MSG_START;
+        handler.sendMessage(message);
+    }
+}
