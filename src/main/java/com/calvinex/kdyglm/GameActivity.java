@@ -234,7 +234,9 @@ public class GameActivity extends Activity {
 		gameEngine.game_engine_set_loading_view(loadingView);
 		gameEngine.game_engine_set_game_zip_update_listener(new IGameZipUpdateListener() {
 			@Override
-			public void onGameZipUpdateSuccess() {}
+			public void onGameZipUpdateSuccess() {
+				loadingView.onGameZipUpdateSuccess();
+			}
 
 			@Override
 			public void onGameZipUpdateProgress(float progress) {

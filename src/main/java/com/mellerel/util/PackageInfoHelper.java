@@ -69,7 +69,7 @@ public class PackageInfoHelper
      *
      * @return 应用版本
      */
-    private String getVersionName()
+    public String getVersionName()
     {
         String ret = null;
         try {
@@ -86,7 +86,7 @@ public class PackageInfoHelper
      *
      * @return 应用版本码
      */
-    private int getVersionCode()
+    public int getVersionCode()
     {
         int ret = -1;
         try {

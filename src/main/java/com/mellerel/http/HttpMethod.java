@@ -1,0 +1,5 @@
+package com.mellerel.http;
+
+public enum HttpMethod {
+    GET, POST
+}
