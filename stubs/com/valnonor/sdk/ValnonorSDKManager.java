@@ -23,7 +23,6 @@ import java.util.UUID;
 public class ValnonorSDKManager {
 	private static ValnonorSDKManager instance;
 
-	private Activity activity;
 	/** The float view's listener while it is shown. */
 	public OnLogoutListener floatViewListener;
 	/** roleId, roleName, roleLevel, serverId, serverName of the last setRoleDate. */
@@ -37,7 +36,6 @@ public class ValnonorSDKManager {
 		if (instance == null) {
 			instance = new ValnonorSDKManager();
 		}
-		instance.activity = activity;
 		return instance;
 	}
 
@@ -94,7 +92,6 @@ public class ValnonorSDKManager {
 		floatViewListener = null;
 		roleData = null;
 		lastPay = null;
-		activity = null;
 		instance = null;
 	}
 }

@@ -40,7 +40,12 @@ public class UpdateManager {
 					download();
 				} catch (IOException e) {
 					e.printStackTrace();
-					showText("下载失败");
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							progressText.setText("下载失败");
+						}
+					});
 				}
 			}
 		}).start();
@@ -81,15 +86,6 @@ public class UpdateManager {
 				intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intent);
-			}
-		});
-	}
-
-	private void showText(final String text) {
-		handler.post(new Runnable() {
-			@Override
-			public void run() {
-				progressText.setText(text);
 			}
 		});
 	}

@@ -46,11 +46,11 @@ public class CheckNewPackageTest {
         server = Support.server("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
-                byte[] body = exchange.getRequestURI().getPath().equals("/check")
-                        ? answer.getBytes("UTF-8") : APK;
-                if (exchange.getRequestURI().getPath().equals("/check")) {
+                boolean check = exchange.getRequestURI().getPath().equals("/check");
+                if (check) {
                     query = exchange.getRequestURI().getQuery();
                 }
+                byte[] body = check ? answer.getBytes("UTF-8") : APK;
                 exchange.sendResponseHeaders(200, body.length);
                 OutputStream out = exchange.getResponseBody();
                 out.write(body);
