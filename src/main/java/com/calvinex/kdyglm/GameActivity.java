@@ -300,10 +300,9 @@ public class GameActivity extends Activity {
 		gameEngine.setRuntimeInterface("gamePay", new IRuntimeInterface() {
 			@Override
 			public void callback(String message) {
-				if(!debugMode){
+				if(!debugMode)
 					Log.d("gamePay_message：", "" + message);
-					gameSDKPay(message.split("&&"));
-				}
+				gameSDKPay(message.split("&&"));
 			}
 		});
 		gameEngine.setRuntimeInterface("checkTokenFail", new IRuntimeInterface() {
@@ -407,6 +406,7 @@ public class GameActivity extends Activity {
 	 */
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
 		superHelper.activity_restore_instance_state(savedInstanceState);
 	}
 
@@ -415,6 +415,7 @@ public class GameActivity extends Activity {
 	 */
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		superHelper.activity_save_instance_state(outState);
 	}
 
@@ -627,7 +628,7 @@ public class GameActivity extends Activity {
 		mellerelPay.setRemark(extra);
 		mellerelPay.setRole_id(mGameRoleID);
 		mellerelPay.setRole_name(mGameRoleName);
-		mellerelPay.setRole_level("1");
+		mellerelPay.setRole_level(mGameRoleLevel);
 		mellerelPay.setService_id(mServerID+"");
 		mellerelPay.setService_name(mServerName);
 

@@ -1,5 +1,6 @@
 package com.mellerel.util;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -168,13 +169,13 @@ public class PackageInfoHelper
                     bundle = packageManager.getApplicationInfo(this.context.getPackageName(), PackageManager.GET_META_DATA).metaData;
                     break;
                 case ACTIVITY:
-                    bundle = packageManager.getActivityInfo(null, PackageManager.GET_META_DATA).metaData;
+                    bundle = packageManager.getActivityInfo(new ComponentName(this.context, className), PackageManager.GET_META_DATA).metaData;
                     break;
                 case RECEIVER:
-                    bundle = packageManager.getReceiverInfo(null, PackageManager.GET_META_DATA).metaData;
+                    bundle = packageManager.getReceiverInfo(new ComponentName(this.context, className), PackageManager.GET_META_DATA).metaData;
                     break;
                 case SERVICE:
-                    bundle = packageManager.getServiceInfo(null, PackageManager.GET_META_DATA).metaData;
+                    bundle = packageManager.getServiceInfo(new ComponentName(this.context, className), PackageManager.GET_META_DATA).metaData;
                     break;
             }
         } catch (Exception ex) {

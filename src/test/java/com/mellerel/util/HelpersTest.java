@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -49,16 +50,18 @@ public class HelpersTest {
     }
 
     @Test
-    public void applicationMetaDataIsReadByKey() throws Exception {
+    public void metaDataIsReadByKeyForTheApplicationAndANamedActivity() throws Exception {
         Support.resetSingletons();
         Context context = RuntimeEnvironment.getApplication();
         Bundle metaData = new Bundle();
         metaData.putInt("channel", 42);
-        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName())
-                .applicationInfo.metaData = metaData;
+        PackageInfo info = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName());
+        info.applicationInfo.metaData = metaData;
+        info.activities[0].metaData = metaData;
         PackageInfoHelper helper = PackageInfoHelper.getInstance(context);
         assertEquals("42", helper.getApplicationMetaData("channel"));
         assertEquals("", helper.getApplicationMetaData("missing"));
+        assertEquals("42", helper.getMetaData(ComponentType.ACTIVITY, "channel", GameActivity.class.getName()));
     }
 
     @Test
