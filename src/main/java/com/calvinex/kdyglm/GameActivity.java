@@ -71,7 +71,7 @@ public class GameActivity extends Activity {
 	/**
 	 * 游戏的UI部分
 	 */
-	private LinearLayout gameLl;
+	private LinearLayout splashLl;
 	private RelativeLayout gameRl;
 
 	/**
@@ -150,7 +150,7 @@ public class GameActivity extends Activity {
 							String url = json.getString("package_url");
 							download_url = url;
 							str_apk_size = json.getString("package_size");
-							uiHanlder.post(new Runnable() {
+							uiHandler.post(new Runnable() {
 								@Override
 								public void run() {
 									openAskDownloadWindow();
@@ -158,7 +158,7 @@ public class GameActivity extends Activity {
 							});
 							
 						}else{
-							uiHanlder.post(new Runnable() {
+							uiHandler.post(new Runnable() {
 								@Override
 								public void run() {
 									enterGame();
@@ -195,7 +195,7 @@ public class GameActivity extends Activity {
 	private String str_apk_size;
 	
 	private void showDownloadView(){
-		uiHanlder.post(new Runnable() {
+		uiHandler.post(new Runnable() {
 			@Override
 			public void run() {
 				RelativeLayout rl = (RelativeLayout)findViewById(R.id.download_rl);
@@ -226,11 +226,11 @@ public class GameActivity extends Activity {
 		gameEngine.game_engine_init(this);
 		gameEngineView = gameEngine.game_engine_get_view();
 		gameRl = (RelativeLayout)findViewById(R.id.game_rl);
-		gameLl = (LinearLayout)findViewById(R.id.splash_ll);
+		splashLl = (LinearLayout)findViewById(R.id.splash_ll);
 		RelativeLayout rl = (RelativeLayout)findViewById(R.id.init_rl);
 		rl.setVisibility(View.VISIBLE);
 		gameRl.addView(gameEngineView);
-		final GameLoadingView loadingView = new GameLoadingView(this,gameLl,rl);
+		final GameLoadingView loadingView = new GameLoadingView(this,splashLl,rl);
 		gameEngine.game_engine_set_loading_view(loadingView);
 		gameEngine.game_engine_set_game_zip_update_listener(new IGameZipUpdateListener() {
 			@Override
@@ -248,12 +248,12 @@ public class GameActivity extends Activity {
 		});
 	}
 	
-	private Handler uiHanlder = new Handler();
+	private Handler uiHandler = new Handler();
 	private void hideSplashView(){
-		uiHanlder.postDelayed(new Runnable() {
+		uiHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				gameLl.setVisibility(View.GONE);
+				splashLl.setVisibility(View.GONE);
 				RelativeLayout rl = (RelativeLayout)findViewById(R.id.init_rl);
 				rl.setVisibility(View.GONE);
 			}}, 800);
@@ -478,11 +478,11 @@ public class GameActivity extends Activity {
 	private void gameSubmitExtendData(String[] msgList) {
 		String loginName = userName;
 		String roleID = msgList[0];
-		String roleNmae = msgList[1];
+		String roleName = msgList[1];
 		String zoneID = msgList[2];
 		String zoneName = msgList[3];
 		long balance = Long.valueOf(msgList[4])/1000;
-		String tmpStr = msgList[5];
+		String roleLevel = msgList[5];
 		String vip = msgList[7];
 		boolean isCreateRole = Integer.parseInt(msgList[8])==1? true : false;
 		boolean isUpgrade = Integer.parseInt(msgList[9])==1? true : false;
@@ -499,11 +499,11 @@ public class GameActivity extends Activity {
 		gameInfor.setService_name(zoneName);
 		gameInfor.setService_id(zoneID);
 		gameInfor.setRole_id(roleID);
-		gameInfor.setRole_name(roleNmae);
-		gameInfor.setRole_level(tmpStr);
+		gameInfor.setRole_name(roleName);
+		gameInfor.setRole_level(roleLevel);
 		gameInfor.setDescribe("");
 		gameInfor.setMoney("0");
-		gameInfor.setExperience(tmpStr);
+		gameInfor.setExperience(roleLevel);
 		gameInfor.setVip(vip);
 		gameInfor.setPartyName("");
 		gameInfor.setRole_time(System.currentTimeMillis()+"");
@@ -547,7 +547,7 @@ public class GameActivity extends Activity {
 	 * 通知游戏重新加载
 	 */
 	private void reLoadGame() {
-		uiHanlder.post(new Runnable() {
+		uiHandler.post(new Runnable() {
 			public void run() {
 				if (null != gameEngine) {
 					// 重进游戏

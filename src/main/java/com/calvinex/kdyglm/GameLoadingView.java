@@ -18,10 +18,10 @@ public class GameLoadingView extends FrameLayout {
 	private ImageView checkImg;
 	private TextView tv;
 	private Boolean inited;
-	private LinearLayout t_gameLl;
-	private RelativeLayout t_initRl;
+	private LinearLayout splashLl;
+	private RelativeLayout initRl;
 
-	public GameLoadingView(Context context, LinearLayout gameLl,RelativeLayout rl) {
+	public GameLoadingView(Context context, LinearLayout splashLl,RelativeLayout initRl) {
 		super(context);
 		View view = LayoutInflater.from(context).inflate(R.layout.yy_update_loading_view, null);
 		addView(view);
@@ -31,10 +31,10 @@ public class GameLoadingView extends FrameLayout {
 		tv = (TextView)findViewById(R.id.loading_text);
 
 		inited = false;
-		t_gameLl = gameLl;
-		t_initRl = rl;
-		t_gameLl.setVisibility(View.GONE);
-		t_initRl.setVisibility(View.GONE);
+		this.splashLl = splashLl;
+		this.initRl = initRl;
+		splashLl.setVisibility(View.GONE);
+		initRl.setVisibility(View.GONE);
 	}
 
 	public void onProgress(float progress) {
@@ -56,7 +56,7 @@ public class GameLoadingView extends FrameLayout {
 	public void onGameZipUpdateError() {}
 
 	public void onGameZipUpdateSuccess() {
-		t_gameLl.setVisibility(View.VISIBLE);
-		t_initRl.setVisibility(View.VISIBLE);
+		splashLl.setVisibility(View.VISIBLE);
+		initRl.setVisibility(View.VISIBLE);
 	}
 }
