@@ -198,10 +198,10 @@ public class GameActivity extends Activity {
 		uiHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				RelativeLayout rl = (RelativeLayout)findViewById(R.id.download_rl);
+				RelativeLayout rl = findViewById(R.id.download_rl);
 				rl.setVisibility(View.VISIBLE);
-				ProgressBar pb = (ProgressBar) findViewById(R.id.download_pb);
-				TextView pt = (TextView) findViewById(R.id.download_text);
+				ProgressBar pb = findViewById(R.id.download_pb);
+				TextView pt = findViewById(R.id.download_text);
 				UpdateManager manager = new UpdateManager(GameActivity.this,download_url,pb,pt);
 				manager.downloadApk();
 			}
@@ -225,9 +225,9 @@ public class GameActivity extends Activity {
 		setInterfaces();
 		gameEngine.game_engine_init(this);
 		gameEngineView = gameEngine.game_engine_get_view();
-		gameRl = (RelativeLayout)findViewById(R.id.game_rl);
-		splashLl = (LinearLayout)findViewById(R.id.splash_ll);
-		RelativeLayout rl = (RelativeLayout)findViewById(R.id.init_rl);
+		gameRl = findViewById(R.id.game_rl);
+		splashLl = findViewById(R.id.splash_ll);
+		RelativeLayout rl = findViewById(R.id.init_rl);
 		rl.setVisibility(View.VISIBLE);
 		gameRl.addView(gameEngineView);
 		final GameLoadingView loadingView = new GameLoadingView(this,splashLl,rl);
@@ -254,7 +254,7 @@ public class GameActivity extends Activity {
 			@Override
 			public void run() {
 				splashLl.setVisibility(View.GONE);
-				RelativeLayout rl = (RelativeLayout)findViewById(R.id.init_rl);
+				RelativeLayout rl = findViewById(R.id.init_rl);
 				rl.setVisibility(View.GONE);
 			}}, 800);
 	}
@@ -314,8 +314,7 @@ public class GameActivity extends Activity {
 		gameEngine.setRuntimeInterface("appReloadGame", new IRuntimeInterface() {
 			@Override
 			public void callback(String message) {
-				final Handler mhandler = new Handler();
-				mhandler.post(new Runnable() {
+				new Handler().post(new Runnable() {
 					@Override
 					public void run() {
 						final Message amsg = new Message();
@@ -476,7 +475,6 @@ public class GameActivity extends Activity {
 	 * @param msgList
 	 */
 	private void gameSubmitExtendData(String[] msgList) {
-		String loginName = userName;
 		String roleID = msgList[0];
 		String roleName = msgList[1];
 		String zoneID = msgList[2];

@@ -25,10 +25,10 @@ public class GameLoadingView extends FrameLayout {
 		super(context);
 		View view = LayoutInflater.from(context).inflate(R.layout.yy_update_loading_view, null);
 		addView(view);
-		bar = (ProgressBar)findViewById(R.id.pb_progressbar);
-		fl = (FrameLayout)findViewById(R.id.frameLayout1);
-		checkImg = (ImageView)findViewById(R.id.check_img);
-		tv = (TextView)findViewById(R.id.loading_text);
+		bar = findViewById(R.id.pb_progressbar);
+		fl = findViewById(R.id.frameLayout1);
+		checkImg = findViewById(R.id.check_img);
+		tv = findViewById(R.id.loading_text);
 
 		inited = false;
 		this.splashLl = splashLl;
