@@ -8,11 +8,11 @@ import java.util.Map;
 
 /**
  * One HTTP request, run by ThreadPool on a worker thread; its outcome goes to the
- * RawResponseHandler in request.
+ * RawResponseHandler in responseHandler.
  */
 public abstract class BaseRequest implements Runnable {
     protected HttpMethod method = HttpMethod.GET;
-    protected RawResponseHandler request;
+    protected RawResponseHandler responseHandler;
     protected String encoding = "UTF-8";
     Thread workerThread;
     private String url;
@@ -29,7 +29,7 @@ public abstract class BaseRequest implements Runnable {
 
     @Override
     public void run() {
-        request.onStart();
+        responseHandler.onStart();
         HttpURLConnection connection = null;
         try {
             String params = encodeParameters();
@@ -49,12 +49,12 @@ public abstract class BaseRequest implements Runnable {
             }
             int code = connection.getResponseCode();
             if (code >= 200 && code < 300) {
-                request.onStream(connection.getInputStream());
+                responseHandler.onStream(connection.getInputStream());
             } else {
-                request.onFailure("HTTP " + code);
+                responseHandler.onFailure("HTTP " + code);
             }
         } catch (Exception e) {
-            request.onFailure(e.toString());
+            responseHandler.onFailure(e.toString());
         } finally {
             if (connection != null) {
                 connection.disconnect();

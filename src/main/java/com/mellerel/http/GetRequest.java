@@ -13,12 +13,11 @@ import java.util.Map;
  */
 public final class GetRequest extends BaseRequest implements RawResponseHandler {
     /**
-     * These codes must match the case values 1, 2 and 3 in GetRequestHandler.handleMessage;
-     * changing one side alone makes the listener miss that callback.
+     * The message codes that GetRequestHandler.handleMessage hands to the listener.
      */
-    private static int MSG_FAILURE = 3;
-    private static int MSG_START = 1;
-    private static int MSG_SUCCESS = 2;
+    static final int MSG_FAILURE = 3;
+    static final int MSG_START = 1;
+    static final int MSG_SUCCESS = 2;
     RequestListener listener;
     private Handler handler;
 
@@ -28,18 +27,18 @@ public final class GetRequest extends BaseRequest implements RawResponseHandler 
         // calls onStream.
         handler = new GetRequestHandler(this, Looper.getMainLooper());
         method = HttpMethod.GET;
-        request = this;
+        responseHandler = this;
     }
 
     private GetRequest(String url, Map<String, String> parameterMap) {
         super(url, parameterMap);
         handler = new GetRequestHandler(this, Looper.getMainLooper());
         method = HttpMethod.GET;
-        request = this;
+        responseHandler = this;
     }
 
-    private void setListener(RequestListener listener2) {
-        listener = listener2;
+    private void setListener(RequestListener listener) {
+        this.listener = listener;
     }
 
     private void sendFailure(String failMsg) {
@@ -66,7 +65,7 @@ public final class GetRequest extends BaseRequest implements RawResponseHandler 
         handler.sendMessage(message);
     }
 
-    @Override // com.mellerel.http.RawResponseHandler
+    @Override
     public final void onStream(InputStream inputStream) {
         try {
             // A read or decode error is reported through onFailure with a fixed message instead of
@@ -81,12 +80,12 @@ public final class GetRequest extends BaseRequest implements RawResponseHandler 
         }
     }
 
-    @Override // com.mellerel.http.RawResponseHandler
+    @Override
     public final void onFailure(String errMsg) {
         sendFailure(errMsg);
     }
 
-    @Override // com.mellerel.http.RawResponseHandler
+    @Override
     public final void onStart() {
         Message message = new Message();
         message.what = MSG_START;

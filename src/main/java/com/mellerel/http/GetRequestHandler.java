@@ -16,20 +16,20 @@ final class GetRequestHandler extends Handler {
         request = getRequest;
     }
 
-    @Override // android.os.Handler
+    @Override
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);
         // The listener is read when the message arrives, so one set after the request began still
         // gets later messages; with no listener the message is dropped.
         if (request.listener != null) {
             switch (msg.what) {
-                case 1:
+                case GetRequest.MSG_START:
                     request.listener.onStart();
                     return;
-                case 2:
+                case GetRequest.MSG_SUCCESS:
                     request.listener.onSuccess((String) msg.obj);
                     return;
-                case 3:
+                case GetRequest.MSG_FAILURE:
                     request.listener.onFailure((String) msg.obj);
                     return;
                 default:

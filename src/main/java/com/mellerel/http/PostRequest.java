@@ -13,12 +13,11 @@ import java.util.Map;
  */
 public final class PostRequest extends BaseRequest implements RawResponseHandler {
     /**
-     * These codes must match the case values 1, 2 and 3 in PostRequestHandler.handleMessage;
-     * changing one side alone makes the listener miss that callback.
+     * The message codes that PostRequestHandler.handleMessage hands to the listener.
      */
-    private static int MSG_FAILURE = 3;
-    private static int MSG_START = 1;
-    private static int MSG_SUCCESS = 2;
+    static final int MSG_FAILURE = 3;
+    static final int MSG_START = 1;
+    static final int MSG_SUCCESS = 2;
     RequestListener listener;
     private Handler handler;
 
@@ -26,7 +25,7 @@ public final class PostRequest extends BaseRequest implements RawResponseHandler
         super(url);
         handler = new PostRequestHandler(this, Looper.getMainLooper());
         method = HttpMethod.POST;
-        request = this;
+        responseHandler = this;
     }
 
     public PostRequest(String url, Map<String, String> parameterMap) {
@@ -35,7 +34,7 @@ public final class PostRequest extends BaseRequest implements RawResponseHandler
         // calls onStream.
         handler = new PostRequestHandler(this, Looper.getMainLooper());
         method = HttpMethod.POST;
-        request = this;
+        responseHandler = this;
     }
 
     private void sendFailure(String failMsg) {
@@ -62,11 +61,11 @@ public final class PostRequest extends BaseRequest implements RawResponseHandler
         handler.sendMessage(message);
     }
 
-    public final void setListener(RequestListener listener2) {
-        listener = listener2;
+    public final void setListener(RequestListener listener) {
+        this.listener = listener;
     }
 
-    @Override // com.mellerel.http.RawResponseHandler
+    @Override
     public final void onStream(InputStream inputStream) {
         try {
             // A read or decode error is reported through onFailure with a fixed message instead of
@@ -81,12 +80,12 @@ public final class PostRequest extends BaseRequest implements RawResponseHandler
         }
     }
 
-    @Override // com.mellerel.http.RawResponseHandler
+    @Override
     public final void onFailure(String errMsg) {
         sendFailure(errMsg);
     }
 
-    @Override // com.mellerel.http.RawResponseHandler
+    @Override
     public final void onStart() {
         Message message = new Message();
         message.what = MSG_START;

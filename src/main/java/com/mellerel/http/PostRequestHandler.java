@@ -16,20 +16,20 @@ final class PostRequestHandler extends Handler {
         request = postRequest;
     }
 
-    @Override // android.os.Handler
+    @Override
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);
         // The listener is read when the message arrives, so setListener called after the request
         // began still takes effect; with no listener the message is dropped.
         if (request.listener != null) {
             switch (msg.what) {
-                case 1:
+                case PostRequest.MSG_START:
                     request.listener.onStart();
                     return;
-                case 2:
+                case PostRequest.MSG_SUCCESS:
                     request.listener.onSuccess((String) msg.obj);
                     return;
-                case 3:
+                case PostRequest.MSG_FAILURE:
                     request.listener.onFailure((String) msg.obj);
                     return;
                 default:

@@ -11,7 +11,7 @@ import java.util.List;
 public class ThreadPool {
     private static ThreadPool instance = null;
     private int maxThreads;
-    private int priority = 10;
+    private int priority = Thread.MAX_PRIORITY;
     private List<Thread> runningThreads;
     private List<Thread> waitingQueue;
 
@@ -60,15 +60,14 @@ public class ThreadPool {
         return instance;
     }
 
-    private void setPriority(int priority2) {
-        // Clamped to Thread's priority range of 1 to 10, so setPriority on the thread cannot
-        // throw.
-        if (priority2 <= 0) {
-            priority2 = 1;
-        } else if (priority2 > 10) {
-            priority2 = 10;
+    private void setPriority(int priority) {
+        // Clamped to Thread's priority range, so setPriority on the thread cannot throw.
+        if (priority < Thread.MIN_PRIORITY) {
+            priority = Thread.MIN_PRIORITY;
+        } else if (priority > Thread.MAX_PRIORITY) {
+            priority = Thread.MAX_PRIORITY;
         }
-        priority = priority2;
+        this.priority = priority;
     }
 
     private synchronized void clearWaiting() {
@@ -78,16 +77,16 @@ public class ThreadPool {
     }
 
     private synchronized boolean cancelWaiting(BaseRequest request) {
-        boolean z;
+        boolean cancelled;
         Thread thread = request.workerThread;
         // Only a thread that has not started yet can be taken out of the queue.
         if (waitingQueue.contains(thread)) {
             waitingQueue.remove(thread);
-            z = true;
+            cancelled = true;
         } else {
-            z = false;
+            cancelled = false;
         }
-        return z;
+        return cancelled;
     }
 
     private synchronized void stopAll() {
@@ -104,7 +103,7 @@ public class ThreadPool {
     }
 
     private synchronized boolean cancelRunning(BaseRequest request) {
-        boolean z;
+        boolean cancelled;
         // A request still waiting is only dequeued; stopping applies only to running threads.
         if (!cancelWaiting(request)) {
             Thread toCancelThread = request.workerThread;
@@ -116,11 +115,11 @@ public class ThreadPool {
                 } catch (Exception e) {
                 }
             }
-            z = false;
+            cancelled = false;
         } else {
-            z = true;
+            cancelled = true;
         }
-        return z;
+        return cancelled;
     }
 
     private int getPriority() {
