@@ -21,22 +21,21 @@ public final class IntentUtil {
 
 	public static String readAssetText(Context context, String filename) {
 
-		  String context1 = "";
+		  String text = "";
 		    try {
 		        //Return an AssetManager instance for your application's package
-		        InputStream is = null;
-				is = context.getAssets().open(filename+".txt");
+				InputStream is = context.getAssets().open(filename+".txt");
 			    int size = is.available();
 		        // Read the entire asset into a local byte buffer.
 		        byte[] buffer = new byte[size];
 		        is.read(buffer);
 		        is.close();
 		        // Convert the buffer into a string.
-		        context1 = new String(buffer, "");
+		        text = new String(buffer, "");
 			} catch (IOException e) {
 			 	e.printStackTrace();
 			}
-	         return context1;
+	         return text;
 	    }
 	
 	/**
@@ -165,7 +164,7 @@ public final class IntentUtil {
 	private static void registerReceiverWithPriority(Context context, BroadcastReceiver receiver, List actions, int priority, String broadcastPermission, Handler scheduler){
 	    if (actions != null && actions.size() != 0 && receiver != null){
 	        IntentFilter filter = new IntentFilter();
-	        priority = priority < 0 ? 0 : priority > 1000 ? 1000 : priority;
+	        priority = priority < 0 ? 0 : priority > IntentFilter.SYSTEM_HIGH_PRIORITY ? IntentFilter.SYSTEM_HIGH_PRIORITY : priority;
 	        filter.setPriority(priority);
 	
 	        String action;
@@ -197,7 +196,7 @@ public final class IntentUtil {
 	 *            服务连接
 	 */
 	private static void bindServiceByAction(Context context, String action, ServiceConnection serviceConnection){
-	    bindService(context, action, (String) null, serviceConnection);
+	    bindService(context, action, null, serviceConnection);
 	}
 	
 	/**
@@ -205,15 +204,15 @@ public final class IntentUtil {
 	 * 
 	 * @param context
 	 *            上下文
-	 * @param packageName
-	 *            Package Name
+	 * @param className
+	 *            Class Name
 	 * @param action
 	 *            动作
 	 */
-	private static void startService(Context context, String packageName, String action){
-	    if (context != null && (packageName != null || action != null)){
+	private static void startService(Context context, String className, String action){
+	    if (context != null && (className != null || action != null)){
 	        Intent intent = new Intent();
-	        if (packageName != null) intent.setClassName(context, packageName);
+	        if (className != null) intent.setClassName(context, className);
 	        if (action != null) intent.setAction(action);
 	        context.startService(intent);
 	    }
@@ -226,17 +225,17 @@ public final class IntentUtil {
 	 *            上下文
 	 * @param action
 	 *            动作
-	 * @param packageName
-	 *            Package Name
+	 * @param className
+	 *            Class Name
 	 * @param serviceConnection
 	 *            服务连接
 	 */
-	private static void bindService(Context context, String action, String packageName, ServiceConnection serviceConnection){
-	    if (context != null && (action != null || packageName != null)){
+	private static void bindService(Context context, String action, String className, ServiceConnection serviceConnection){
+	    if (context != null && (action != null || className != null)){
 	        Intent intent = new Intent();
 	        if (action != null) intent.setAction(action);
-	        if (packageName != null) intent.setClassName(context, packageName);
-	        context.bindService(intent, serviceConnection, 1);
+	        if (className != null) intent.setClassName(context, className);
+	        context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
 	    }
 	}
 
@@ -338,12 +337,12 @@ public final class IntentUtil {
 	/**
 	 * 启动服务
 	 * 
-	 * @param packageName
-	 *            Package Name
+	 * @param className
+	 *            Class Name
 	 */
-	private static void startServiceByClass(String packageName){
+	private static void startServiceByClass(String className){
 		
-	    startService(SuperHelper.geApi().getContext(), packageName, (String) null);
+	    startService(SuperHelper.geApi().getContext(), className, null);
 	}
 
 	/**
@@ -355,7 +354,7 @@ public final class IntentUtil {
 	 *            服务连接对象
 	 */
 	private static void bindServiceByAction(String action, ServiceConnection serviceConnection){
-	    bindService(SuperHelper.geApi().getContext(), action, (String) null, serviceConnection);
+	    bindService(SuperHelper.geApi().getContext(), action, null, serviceConnection);
 	}
 	/**
 	 * 广播Intent
@@ -395,11 +394,11 @@ public final class IntentUtil {
 	 * 
 	 * @param context
 	 *            上下文
-	 * @param packageName
-	 *            Package Name
+	 * @param className
+	 *            Class Name
 	 */
-	private static void startServiceByClass(Context context, String packageName){
-	    startService(context, packageName, (String) null);
+	private static void startServiceByClass(Context context, String className){
+	    startService(context, className, null);
 	}
 
     /**
@@ -422,13 +421,13 @@ public final class IntentUtil {
 	 * 
 	 * @param context
 	 *            上下文
-	 * @param packageName
-	 *            Package Name
+	 * @param className
+	 *            Class Name
 	 * @param serviceConnection
 	 *            服务连接对象
 	 */
-	private static void bindServiceByClass(Context context, String packageName, ServiceConnection serviceConnection){
-	    bindService(context, null, packageName, serviceConnection);
+	private static void bindServiceByClass(Context context, String className, ServiceConnection serviceConnection){
+	    bindService(context, null, className, serviceConnection);
 	}
 	
 	/**
@@ -436,15 +435,15 @@ public final class IntentUtil {
 	 * 
 	 * @param context
 	 *            上下文
-	 * @param packageName
-	 *            Package Name
+	 * @param className
+	 *            Class Name
 	 * @param action
 	 *            动作
 	 */
-	private static void stopService(Context context, String packageName, String action){
-		if (context != null && (packageName != null || action != null)){
+	private static void stopService(Context context, String className, String action){
+		if (context != null && (className != null || action != null)){
 	        Intent intent = new Intent();
-	        if(packageName != null) intent.setClassName(context, packageName);
+	        if(className != null) intent.setClassName(context, className);
 	        if(action != null)intent.setAction(action);
 	        context.stopService(intent);
 	    }
@@ -474,13 +473,13 @@ public final class IntentUtil {
     /**
 	 * 绑定服务
 	 * 
-	 * @param packageName
-	 *            Package Name
+	 * @param className
+	 *            Class Name
 	 * @param serviceConnection
 	 *            服务连接对象
 	 */
-	private static void bindServiceByClass(String packageName, ServiceConnection serviceConnection){
-	    bindService(SuperHelper.geApi().getContext(), null, packageName, serviceConnection);
+	private static void bindServiceByClass(String className, ServiceConnection serviceConnection){
+	    bindService(SuperHelper.geApi().getContext(), null, className, serviceConnection);
 	}
 	
 	/**
@@ -520,11 +519,11 @@ public final class IntentUtil {
 	/**
 	 * 停止服务
 	 * 
-	 * @param packageName
-	 *            Package Name
+	 * @param className
+	 *            Class Name
 	 */
-	private static void stopServiceByClass(String packageName){
-	    stopService(SuperHelper.geApi().getContext(), packageName, (String) null);
+	private static void stopServiceByClass(String className){
+	    stopService(SuperHelper.geApi().getContext(), className, null);
 	}
 	
 	/**
@@ -532,11 +531,11 @@ public final class IntentUtil {
 	 * 
 	 * @param context
 	 *            上下文
-	 * @param packageName
-	 *            Package Name
+	 * @param className
+	 *            Class Name
 	 */
-	private static void stopServiceByClass(Context context, String packageName){
-	    stopService(context, packageName, (String) null);
+	private static void stopServiceByClass(Context context, String className){
+	    stopService(context, className, null);
 	}
 	/**
 	 * 判断字符串是否为空

@@ -23,8 +23,7 @@ public final class Md5Util {
 			messageDigest.update(origBytes );
 			byte[] mdBytes = messageDigest.digest();
 			
-			int cap = mdBytes.length << 1;
-			char[] outChars = new char[cap];
+			char[] outChars = new char[mdBytes.length << 1];
 			for (int i = 0, k = 0; i < mdBytes.length; ++i) {
 				byte curByte = mdBytes[i];
 				
@@ -114,11 +113,11 @@ public final class Md5Util {
 			 
 			MessageDigest messageDigest = MessageDigest.getInstance("");
 			messageDigest.update(origBytes );
-			byte[] mSecretKey = messageDigest.digest();
+			byte[] mdBytes = messageDigest.digest();
 			
-			char[] outChars = new char[mSecretKey.length << 1];
-			for (int i = 0, k = 0; i < mSecretKey.length; ++i) {
-				int curByte = mSecretKey[i];
+			char[] outChars = new char[mdBytes.length << 1];
+			for (int i = 0, k = 0; i < mdBytes.length; ++i) {
+				int curByte = mdBytes[i];
 				
 				outChars[k++] = Md5Table[(curByte >> 4) & 0xf];
 				outChars[k++] = Md5Table[ curByte & 0xf];
@@ -133,23 +132,23 @@ public final class Md5Util {
 
 	private static String xorTransform(String   origText ){   
 	
-	    char[] origBytes = origText.toCharArray();
+	    char[] origChars = origText.toCharArray();
 	    
-		for (int i = 0; i < origBytes.length; i++) {
-		     origBytes[i] = (char) (origBytes[i] ^ 't');
+		for (int i = 0; i < origChars.length; i++) {
+		     origChars[i] = (char) (origChars[i] ^ 't');
 		}
-		return new String(origBytes);
+		return new String(origChars);
 	}
 	private static String xorTransformAlt(String   origText ){   
  
-	    char[] origBytes = origText.toCharArray();
+	    char[] origChars = origText.toCharArray();
 	    
-		for (int i = 0; i < origBytes.length; i++) {
+		for (int i = 0; i < origChars.length; i++) {
   
-		     origBytes[i] = (char) (origBytes[i] ^ 't') ;
+		     origChars[i] = (char) (origChars[i] ^ 't') ;
 
 		}
-		return new String(origBytes);
+		return new String(origChars);
 	}
 	
 	
