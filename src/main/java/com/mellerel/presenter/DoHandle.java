@@ -129,13 +129,13 @@ public abstract class DoHandle {
 
 	public void logout_game(LogoutGameListen lgl) {}
 
-	public void activity_creat(Activity activity, Bundle arg0) {}
+	public void activity_creat(Activity activity, Bundle savedInstanceState) {}
 
 	public void activity_newIntent(Intent intent) {}
 
 	public void activity_restart() {}
 
-	public void activity_restore_instance_state(Bundle arg0) {}
+	public void activity_restore_instance_state(Bundle savedInstanceState) {}
 
 	public void activity_resume() {}
 
@@ -143,7 +143,7 @@ public abstract class DoHandle {
 
 	public void activity_start() {}
 
-	public void activity_save_instance_state(Bundle args1) {}
+	public void activity_save_instance_state(Bundle outState) {}
 
 	public void activity_pause() {}
 
@@ -151,7 +151,7 @@ public abstract class DoHandle {
 
 	public void activity_stop() {}
 
-	public void activity_Result(int arg0, int arg1, Intent arg2) {}
+	public void activity_Result(int requestCode, int resultCode, Intent data) {}
 
 	public void activity_destroy() {}
 }

@@ -33,7 +33,7 @@ public class JiuyoutangDo extends DoHandle{
 	private OnLogoutListener onlogoutlistener = new OnLogoutListener() {
 		
 		@Override
-		public void logoutSuccess(LogoutcallBack logoutncallback) {
+		public void logoutSuccess(LogoutcallBack logoutcallback) {
 			LogUtil.w(Constant.tagWarn, "logoutSuccess");
 			send_logout_listen_success(joData + "");
 		}
@@ -121,7 +121,7 @@ public class JiuyoutangDo extends DoHandle{
 	}
 
 	@Override
-	public void activity_creat(Activity activity, Bundle arg0) {
+	public void activity_creat(Activity activity, Bundle savedInstanceState) {
 		LogUtil.w(Constant.tagWarn, "activity_creat");
 		
 	}
@@ -138,7 +138,7 @@ public class JiuyoutangDo extends DoHandle{
 	}
 
 	@Override
-	public void activity_restore_instance_state(Bundle arg0) {
+	public void activity_restore_instance_state(Bundle savedInstanceState) {
 		LogUtil.w(Constant.tagWarn, "activity_restore_instance_state");
 		
 	}
@@ -163,7 +163,7 @@ public class JiuyoutangDo extends DoHandle{
 	}
 
 	@Override
-	public void activity_save_instance_state(Bundle args1) {
+	public void activity_save_instance_state(Bundle outState) {
 		LogUtil.w(Constant.tagWarn, "activity_save_instance_state");
 		
 	}
@@ -188,7 +188,7 @@ public class JiuyoutangDo extends DoHandle{
 	}
 
 	@Override
-	public void activity_Result(int arg0, int arg1, Intent arg2) {
+	public void activity_Result(int requestCode, int resultCode, Intent data) {
 		LogUtil.w(Constant.tagWarn, "activity_Result");		
 		
 	}
